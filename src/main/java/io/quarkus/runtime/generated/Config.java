@@ -1,5 +1,6 @@
 package io.quarkus.runtime.generated;
 
+import io.quarkus.jackson.runtime.JacksonBuildTimeConfig;
 import io.quarkus.mongodb.runtime.MongodbConfig;
 import io.quarkus.oidc.runtime.OidcConfig;
 import io.quarkus.runtime.LaunchMode;
@@ -59,6 +60,7 @@ public class Config {
     public static ThreadPoolConfig ThreadPoolConfig;
     public static VertxConfiguration VertxConfiguration;
     public static MongodbConfig MongodbConfig;
+    public static JacksonBuildTimeConfig JacksonBuildTimeConfig;
 
     private static SmallRyeConfig config;
     private static int valuesFound;
@@ -77,14 +79,18 @@ public class Config {
         ThreadPoolConfig = root(new ThreadPoolConfig());
         VertxConfiguration = root(new VertxConfiguration());
         MongodbConfig = root(new MongodbConfig());
+        JacksonBuildTimeConfig = root(new JacksonBuildTimeConfig());
     }
 
     private static <T> T root(T root) {
         ConfigRoot configRoot = root.getClass().getAnnotation(ConfigRoot.class);
         String name = configRoot.name();
         if (name.equals(ConfigItem.HYPHENATED_ELEMENT_NAME)) {
-            name = StringUtil.join("-", StringUtil.withoutSuffix(StringUtil.lowerCase(
+            List<String> segments = StringUtil.toList(StringUtil.withoutSuffix(StringUtil.lowerCase(
                     StringUtil.camelHumpsIterator(root.getClass().getSimpleName())), "config", "configuration"));
+            segments = StringUtil.withoutSuffix(StringUtil.withoutSuffix(StringUtil.withoutSuffix(segments,
+                    "run", "time"), "runtime"), "build", "time");
+            name = String.join("-", segments);
         }
         fill(root, configRoot.prefix() + "." + name);
         return root;
@@ -147,7 +153,7 @@ public class Config {
         Type element = raw == Optional.class ? ((ParameterizedType) type).getActualTypeArguments()[0]
                 : raw == OptionalInt.class ? Integer.class : type;
         Converter<?> converter = converter(element, field);
-        Optional<?> value = config.getOptionalValue(name, converter);
+        Optional<?> value = config.getOptionalValue(name, String.class).map(converter::convert);
         valuesFound += value.isPresent() ? 1 : 0;
         if (value.isEmpty() && !defaultValue.equals(ConfigItem.NO_DEFAULT)) {
             String expanded = Expression.compile(defaultValue, Expression.Flag.LENIENT_SYNTAX, Expression.Flag.NO_TRIM)
