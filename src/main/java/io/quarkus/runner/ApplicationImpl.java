@@ -54,6 +54,7 @@ public class ApplicationImpl extends Application {
                 new SyntheticBeansProcessor$initRuntime_975230615(),
                 new VertxHttpProcessor$finalizeRouter1546893170(),
                 new ShutdownListenerBuildStep$setupShutdown24485890(),
+                new VertxHttpProcessor$openSocket311699016(),
         };
         try {
             for (StartupTask step : steps) {

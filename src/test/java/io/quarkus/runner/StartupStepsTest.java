@@ -32,6 +32,10 @@ import io.vertx.ext.web.Route;
 import io.vertx.ext.web.Router;
 
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -223,5 +227,18 @@ class StartupStepsTest {
         assertEquals(12, ArcRecorder.supplierMap.size());
         assertEquals(List.of("--test-arg"), List.of((String[]) ArcRecorder.supplierMap
                 .get("java_lang_Object_378331e485730beeab5690cc37406fbaf5d47707").get()));
+    }
+
+    @Test
+    void graphqlEndpointAnswersQueriesOverHttpPost() throws Exception {
+        assertEquals("{\"data\":{\"__typename\":\"Query\"}}", postGraphql("{ __typename }"));
+        assertTrue(postGraphql("{ nope }").contains("\"Validation error of type FieldUndefined: Field 'nope' in type 'Query' is undefined"));
+    }
+
+    static String postGraphql(String query) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create("http://localhost:" + System.getProperty("quarkus.http.port") + "/graphql"))
+                .header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString("{\"query\":\"" + query + "\"}")).build();
+        return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
     }
 }
