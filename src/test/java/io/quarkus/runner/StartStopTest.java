@@ -22,6 +22,8 @@ class StartStopTest {
     void clearSettings() {
         System.clearProperty("quarkus.oidc.public-key");
         System.clearProperty("quarkus.oidc.tenant-enabled");
+        System.clearProperty("quarkus.oidc.auth-server-url");
+        System.clearProperty("quarkus.oidc.discovery-enabled");
         System.clearProperty("quarkus.http.auth.permission.x.policy");
     }
 
@@ -53,6 +55,11 @@ class StartStopTest {
         System.setProperty("quarkus.oidc.public-key", "");
         RuntimeException failure = assertThrows(RuntimeException.class, () -> new ApplicationImpl().start(new String[0]));
         assertTrue(failure.getMessage().contains("'quarkus.oidc.auth-server-url' property must be configured"));
+
+        System.setProperty("quarkus.oidc.auth-server-url", "http://localhost/realms/back-end");
+        System.setProperty("quarkus.oidc.discovery-enabled", "false");
+        failure = assertThrows(RuntimeException.class, () -> new ApplicationImpl().start(new String[0]));
+        assertTrue(failure.getMessage().contains("Either 'jwks-path' or 'introspection-path' properties must be set"));
 
         System.setProperty("quarkus.oidc.tenant-enabled", "false");
         ApplicationImpl app = new ApplicationImpl();

@@ -104,7 +104,7 @@ public class Config {
                         continue;
                     }
                     field.setAccessible(true);
-                    Object value = read(field, group.getClass(), name(field, prefix));
+                    Object value = read(field, name(field, prefix));
                     if (value != null || !field.getType().isPrimitive()) {
                         field.set(group, value);
                     }
@@ -115,7 +115,7 @@ public class Config {
         }
     }
 
-    private static Object read(Field field, Class<?> owner, String name) throws ReflectiveOperationException {
+    private static Object read(Field field, String name) throws ReflectiveOperationException {
         Class<?> type = field.getType();
         if (type.isAnnotationPresent(ConfigGroup.class)) {
             Object group = type.getDeclaredConstructor().newInstance();
@@ -130,9 +130,8 @@ public class Config {
         Type valueType = ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[1];
         Class<?> valueClass = (Class<?>) (valueType instanceof ParameterizedType ? ((ParameterizedType) valueType).getRawType() : valueType);
         boolean groups = valueClass.isAnnotationPresent(ConfigGroup.class);
-        Set<String> taken = item != null && item.name().equals(ConfigItem.PARENT) ? names(owner) : Set.of();
         Map<String, Object> map = new HashMap<>();
-        for (String segment : segments(name, groups, taken)) {
+        for (String segment : segments(name, groups)) {
             String key = segment.startsWith("\"") ? segment.substring(1, segment.length() - 1) : segment;
             if (groups) {
                 Object group = valueClass.getDeclaredConstructor().newInstance();
@@ -201,27 +200,11 @@ public class Config {
                 : name.equals(ConfigItem.ELEMENT_NAME) ? field.getName() : name);
     }
 
-    /** The first name segments that the items of a class (and of its PARENT groups) own. */
-    private static Set<String> names(Class<?> owner) {
-        Set<String> names = new HashSet<>();
-        for (Class<?> c = owner; c != Object.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                String name = name(field, "");
-                if (!name.isEmpty()) {
-                    names.add(name.substring(1));
-                } else if (field.getType() != Map.class) {
-                    names.addAll(names(field.getType()));
-                }
-            }
-        }
-        return names;
-    }
-
     /**
      * The map keys under a prefix, each as the properties write it (quoted or not). A key of a map
      * of groups becomes an entry only where a property names one of the group's items.
      */
-    private static Set<String> segments(String prefix, boolean groups, Set<String> taken) {
+    private static Set<String> segments(String prefix, boolean groups) {
         Set<String> segments = new HashSet<>();
         for (String property : config.getPropertyNames()) {
             if (!property.startsWith(prefix + ".")) {
@@ -231,7 +214,7 @@ public class Config {
             int end = rest.startsWith("\"") ? rest.indexOf('"', 1) + 1 : rest.indexOf('.');
             end = end <= 0 ? rest.length() : end;
             String segment = rest.substring(0, end);
-            if ((end < rest.length()) == groups && !taken.contains(segment)) {
+            if ((end < rest.length()) == groups) {
                 segments.add(segment);
             }
         }
