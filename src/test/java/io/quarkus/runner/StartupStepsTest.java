@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mongodb.ServerAddress;
+import com.mongodb.client.MongoClient;
 import io.netty.channel.EventLoopGroup;
 import io.quarkus.arc.runtime.ArcRecorder;
 import io.quarkus.mongodb.metrics.MongoMetricsConnectionPoolListener;
@@ -73,7 +75,8 @@ class StartupStepsTest {
             "quarkus.http.auth.permission.secret.paths", "/secret/*",
             "quarkus.http.auth.permission.secret.policy", "deny",
             "quarkus.oidc.tenant-b.public-key", "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA623i+gC6+5CJbIIquLEno6j1w8dnvk+kU0xKc8C7hNc9cDfi2xGbeJzQxEygpVGzYsUrKu1gnx06pzlxFWERtN77v/rq/qG9iDEFdQPLlI2h3VrCMr74uabqK6PuAM8wO92mWZirfZ6L4nTJzVECnBh0QvA03WHCpg18weNu0rl8/dVcJ2b2V1RZcmsFvp9n/4TnEC9uKMwU12LEztHrXBo9im0jpQAXyNvBma2XBuB/iXCJG9ujsDM0SrXn2ScoyxZ3Xuy3ArG2677mOZipQezj/fifPowYWxwbVwnXRYtLkSboBBBJ6sYYBw0joMxnTEgcVEDL4crlgUtDSDnDIwIDAQAB",
-            "quarkus.oidc.token-cache.max-size", "10");
+            "quarkus.oidc.token-cache.max-size", "10",
+            "quarkus.mongodb.connection-string", "mongodb://localhost:27999");
 
     static ApplicationImpl app;
 
@@ -184,6 +187,18 @@ class StartupStepsTest {
         MongoClientSupport support = supplied("proxykey76");
         assertEquals(1, support.getConnectionPoolListeners().size());
         assertInstanceOf(MongoMetricsConnectionPoolListener.class, support.getConnectionPoolListeners().get(0));
+    }
+
+    @Test
+    void mongoClientBeanIsBuiltOnFirstUseForTheConfiguredServer() {
+        MongoClient client = supplied("proxykey95");
+        try {
+            assertEquals(List.of(new ServerAddress("localhost", 27999)),
+                    client.getClusterDescription().getClusterSettings().getHosts());
+            assertSame(client, supplied("proxykey95"));
+        } finally {
+            client.close();
+        }
     }
 
     @Test
